@@ -14,7 +14,7 @@ public class GetToken {
 	 * errcode or the request fails, because exceptions are only printed here.
 	 */
 	public static String[] auth(String appid, String appSecret) {
-		String accessUrl = "https://api.weixin.qq.com/cgi-bin/token?"
+		String accessUrl = HttpUtils.getApiUrl() + "/cgi-bin/token?"
 				+ "grant_type=client_credential&";
 		StringBuffer sb = new StringBuffer(accessUrl);
 		sb.append("appid=" + appid).append("&secret=" + appSecret);

@@ -22,7 +22,7 @@ public class MenuOptIml implements IMenuOpt {
     @Override
     public MenuEntity createMenu(String accessToken,   List<MenuButton> buttons, Map<String, ArrayList<MenuButton>> subButtons) {
         DefaultHttpClient client = HttpUtils.getHttpClient();
-        String url = "https://api.weixin.qq.com/cgi-bin/menu/create?access_token=" + accessToken;
+        String url = HttpUtils.getApiUrl() + "/cgi-bin/menu/create?access_token=" + accessToken;
         MenuEntity menuEntity = new MenuEntity(buttons,subButtons);
         try {
             String html = HttpUtils.postHtml(client, url,
@@ -49,7 +49,7 @@ public class MenuOptIml implements IMenuOpt {
     @Override
     public MenuEntity getMenu(String accessToken) {
         DefaultHttpClient client = HttpUtils.getHttpClient();
-        String url = "https://api.weixin.qq.com/cgi-bin/menu/get?access_token="
+        String url = HttpUtils.getApiUrl() + "/cgi-bin/menu/get?access_token="
                 + accessToken;
         try {
             String html = HttpUtils.getHtml(client, url,"UTF-8");
@@ -64,7 +64,7 @@ public class MenuOptIml implements IMenuOpt {
     @Override
     public boolean deleteMenu(String accessToken) {
         DefaultHttpClient client = HttpUtils.getHttpClient();
-        String url = "https://api.weixin.qq.com/cgi-bin/menu/delete?access_token=" + accessToken;
+        String url = HttpUtils.getApiUrl() + "/cgi-bin/menu/delete?access_token=" + accessToken;
         try {
             String html = HttpUtils.getHtml(client, url,"UTF-8");
             if(html == null || html.trim().length() <= 0) {
