@@ -23,7 +23,7 @@ import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
 
 public class Weixin {
-	private Weixin weixinInstance = new Weixin();
+	private static Weixin weixinInstance;
 
 	private Weixin() {
 
@@ -105,7 +105,7 @@ public class Weixin {
 				System.out.println("get msg:" + sb.toString());
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 
 			if (pw != null) {
@@ -128,7 +128,7 @@ public class Weixin {
 	 * 
 	 * @return
 	 */
-	public Weixin getInstance() {
+	public static Weixin getInstance() {
 		if (weixinInstance == null) {
 			weixinInstance = new Weixin();
 		}

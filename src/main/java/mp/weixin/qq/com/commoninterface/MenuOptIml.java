@@ -34,14 +34,16 @@ public class MenuOptIml implements IMenuOpt {
             JSONObject json = JSONObject.fromObject(html);
             if(json.containsKey("errcode")) {
                 int errcode = json.getInt("errcode");
-                // A non-zero errcode is only printed; the caller still gets the entity.
+                // A non-zero errcode is printed and the caller gets null.
                 if(0 != errcode) {
                     System.out.println(json.getString("errmsg"));
+                    return null;
                 }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return menuEntity;
     }
@@ -107,12 +109,12 @@ public class MenuOptIml implements IMenuOpt {
                     /*单击类型的菜单项*/
                     String type = "", name = "", key = "";
                     // The presence of "type" marks a leaf button; anything else is read as a group
-                    // with sub_button. Each leaf must carry name and key, or getString throws and
-                    // parsing stops.
+                    // with sub_button. Each leaf must carry name; one without key, such as a link
+                    // button, gets an empty key.
                     if(jbutton.containsKey("type")) {
                         type = jbutton.getString("type");
                         name = jbutton.getString("name");
-                        key = jbutton.getString("key");
+                        key = jbutton.optString("key");
                         MenuButton menuButton = new MenuButton(type, name, key);
                         buttons.add(menuButton);
                     }
@@ -128,7 +130,7 @@ public class MenuOptIml implements IMenuOpt {
                                     .getJSONObject(j);
                             type = jsubButton.getString("type");
                             name = jsubButton.getString("name");
-                            key = jsubButton.getString("key");
+                            key = jsubButton.optString("key");
                             MenuButton menuButton = new MenuButton(type, name,
                                     key);
                             list.add(menuButton);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -85,6 +86,14 @@ public class MenuTest {
     }
 
     @Test
+    public void json2MenuReadsLinkButtonsWithoutKey() {
+        MenuEntity menu = new MenuOptIml().json2Menu("{\"menu\":{\"button\":[{\"type\":\"view\",\"name\":\"v\",\"url\":\"http://a\"},"
+                + "{\"name\":\"g\",\"sub_button\":[{\"type\":\"view\",\"name\":\"sv\",\"url\":\"http://b\"}]},{\"type\":\"click\",\"name\":\"c\",\"key\":\"k\"}]}}");
+        assertEquals(Arrays.asList("view/v/", "click/c/k"), names(menu.getButtons()));
+        assertEquals(Arrays.asList("view/sv/"), names(menu.getSubButtons().get("g")));
+    }
+
+    @Test
     public void authGivesATokenOnlyForTheRightSecret() {
         String[] token = GetToken.auth("wxappid", "wxsecret");
         assertTrue(token[0].length() > 0);
@@ -108,7 +117,23 @@ public class MenuTest {
     }
 
     @Test
-    public void deleteMenuFailsForATokenNeverIssued() {
+    public void menuCallsFailForATokenNeverIssued() {
+        MenuEntity made = sample();
+        assertNull(new MenuOptIml().createMenu("never-issued", made.getButtons(), made.getSubButtons()));
         assertFalse(new MenuOptIml().deleteMenu("never-issued"));
+    }
+
+    @Test
+    public void createMenuGivesNullWhenTheServerCannotBeReached() throws Exception {
+        String api = System.getProperty("weixin.api");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("weixin.api", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            MenuEntity made = sample();
+            assertNull(new MenuOptIml().createMenu("any", made.getButtons(), made.getSubButtons()));
+        } finally {
+            System.setProperty("weixin.api", api);
+        }
     }
 }
