@@ -45,7 +45,7 @@ public class ImageMsg extends MmMsg {
 	 */
 	@Override
 	public String mmMsg2XML() {
-		Element root = (Element) imageDom.getRootElement();
+		Element root = imageDom.getRootElement();
 		root.addElement("PicUrl").addCDATA(picUrl);
 		root.addElement("MsgId").addText(msgId);
 		return root.asXML();

@@ -61,7 +61,7 @@ public class NewsMsg extends MmMsg {
 	 */
 	@Override
 	public String mmMsg2XML() {
-		Element root = (Element) newsDom.getRootElement();
+		Element root = newsDom.getRootElement();
 		root.addElement("ArticleCount").addText(articleCount + "");
 		Element arts = root.addElement("Articles");
 

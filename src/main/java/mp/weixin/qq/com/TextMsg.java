@@ -56,7 +56,7 @@ public class TextMsg extends MmMsg {
 	public String mmMsg2XML() {
 		if (content == null)
 			content = "";
-		Element root = (Element) textDom.getRootElement();
+		Element root = textDom.getRootElement();
 		root.addElement("Content").addCDATA(content);
 		if (msgId != null && msgId.trim().length() > 0) {
 			root.addElement("MsgId").addText(msgId);

@@ -124,7 +124,7 @@ public class MenuOptIml implements IMenuOpt {
                         String pname = jbutton.getString("name");
                         JSONArray jsubButtons = jbutton
                                 .getJSONArray("sub_button");
-                        List<MenuButton> list = new ArrayList<MenuButton>();
+                        ArrayList<MenuButton> list = new ArrayList<MenuButton>();
                         for(int j = 0; j < jsubButtons.size(); j++) {
                             JSONObject jsubButton = jsubButtons
                                     .getJSONObject(j);
@@ -136,9 +136,8 @@ public class MenuOptIml implements IMenuOpt {
                             list.add(menuButton);
                         }
                         // Groups are keyed by name, so of two groups with the same name only the
-                        // later one is kept. The raw cast holds because list is created as an
-                        // ArrayList.
-                        subButtons.put(pname, (ArrayList) list);
+                        // later one is kept.
+                        subButtons.put(pname, list);
                     }
                 }
             }
