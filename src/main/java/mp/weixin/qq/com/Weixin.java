@@ -97,9 +97,9 @@ public class Weixin {
 		try {
 			bf = new BufferedReader(new InputStreamReader(
 					request.getInputStream(), "UTF-8"));
-			String xml = "";
-			while ((xml = bf.readLine()) != null) {
-				sb.append(xml);
+			String line = "";
+			while ((line = bf.readLine()) != null) {
+				sb.append(line);
 			}
 			if (isShowPullMsg) {
 				System.out.println("get msg:" + sb.toString());
@@ -201,8 +201,8 @@ public class Weixin {
 			Iterator<?> i = document.getRootElement().elementIterator();
 
 			while (i.hasNext()) {
-				Element foo = (Element) i.next();
-				params.put(foo.getName(), foo.getText());
+				Element child = (Element) i.next();
+				params.put(child.getName(), child.getText());
 			}
 
 			toUserName = params.get("ToUserName");
@@ -251,11 +251,11 @@ public class Weixin {
 					Iterator<?> i1 = document.getRootElement().elementIterator(
 							"Music");
 					while (i1.hasNext()) {
-						Element foo = (Element) i1.next();
-						Iterator<?> j = foo.elementIterator();
+						Element musicElement = (Element) i1.next();
+						Iterator<?> j = musicElement.elementIterator();
 						while (j.hasNext()) {
-							Element bar = (Element) j.next();
-							music.put(bar.getName(), bar.getText());
+							Element child = (Element) j.next();
+							music.put(child.getName(), child.getText());
 						}
 					}
 					String title = music.get("Title");

@@ -25,15 +25,15 @@ public class GetToken {
 		try {
 			String html = HttpUtils.getHtml(httpclient, tokenUrl,
 					"UTF-8");
-			JSONObject returnStr = JSONObject.fromObject(html);
-			if(returnStr.containsKey("access_token")) {
-				result[0] = returnStr.getString("access_token");
-				result[1] = returnStr.getString("expires_in");
+			JSONObject json = JSONObject.fromObject(html);
+			if(json.containsKey("access_token")) {
+				result[0] = json.getString("access_token");
+				result[1] = json.getString("expires_in");
 			}
-			else if(returnStr.containsKey("errcode")) {
+			else if(json.containsKey("errcode")) {
 				throw new MMException("error code:"
-						+ returnStr.getString("errcode") + " "
-						+ returnStr.getString("errmsg") + "\n");
+						+ json.getString("errcode") + " "
+						+ json.getString("errmsg") + "\n");
 			}
 
 		} catch (Exception e) {
