@@ -19,9 +19,7 @@ public class VoiceMsg extends MmMsg {
 		this.mediaId = mediaId;
 	}
 
-	public String
-
-			getFormat() {
+	public String getFormat() {
 		return format;
 	}
 
