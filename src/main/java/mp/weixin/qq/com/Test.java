@@ -1,13 +1,7 @@
 package mp.weixin.qq.com;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import mp.weixin.qq.com.commoninterface.MenuEntity;
 
-import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 import net.sf.json.util.JSONBuilder;
 import net.sf.json.util.JSONStringer;
@@ -39,9 +33,6 @@ public class Test {
 	 * 对象json到字符串化
 	 */
 	public static void testObj2Json() {
-		Map<String, ArrayList<MenuEntity.MenuButton>> subButtons = new HashMap<String, ArrayList<MenuEntity.MenuButton>>();
-		List<MenuEntity.MenuButton> buttons = new ArrayList<MenuEntity.MenuButton>();
-		JSONArray jsonArray = new JSONArray();
 		JSONStringer stringer = new JSONStringer();
 		// Opens {"button":[ . The two plain buttons below go straight into this array.
 		JSONBuilder jb = stringer.object().key("button").array();
@@ -59,7 +50,6 @@ public class Test {
 			String key = "key" + i;
 			String name = "hello word" + i;
 			String type = "click";
-			MenuEntity.MenuButton button = new MenuEntity.MenuButton(type, name, key);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("key", key);
 			jsonObject.put("name", name);
@@ -72,8 +62,6 @@ public class Test {
 		// {"button":[b0,b1,{"name":"菜单","sub_button":[s0,s1]}]}.
 		jb.endArray().endObject();
 		System.out.println(jb.toString());
-
-		new MenuEntity(buttons, subButtons);
 	}
 
 	public static void main(String[] args) {

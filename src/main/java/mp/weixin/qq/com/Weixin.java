@@ -17,7 +17,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.SAXException;
@@ -82,7 +81,6 @@ public class Weixin {
 	public static final MmMsg pullMsg(HttpServletRequest request)
 			throws Exception {
 
-		PrintWriter pw = null;
 		BufferedReader bf = null;
 
 		// DEBUG-->
@@ -104,14 +102,7 @@ public class Weixin {
 			if (isShowPullMsg) {
 				System.out.println("get msg:" + sb.toString());
 			}
-		} catch (Exception e) {
-			throw e;
 		} finally {
-
-			if (pw != null) {
-				pw.flush();
-				pw.close();
-			}
 			if (bf != null) {
 				try {
 					bf.close();

@@ -20,7 +20,6 @@ public class GetToken {
 		sb.append("appid=" + appid).append("&secret=" + appSecret);
 		DefaultHttpClient httpclient = HttpUtils.getHttpClient();
 		String tokenUrl = sb.toString();
-		sb.delete(0, sb.length() - 1);
 		String[] result = new String[2];
 		try {
 			String html = HttpUtils.getHtml(httpclient, tokenUrl,
